@@ -1,0 +1,33 @@
+package com.ralrebex.flow;
+
+import android.os.Bundle;
+import android.view.View;
+
+import metaiyang.example.webtygo.WebgoActivity;
+
+/**
+ * Settings screen with links to bundled pages.
+ */
+public class SettingActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+
+
+
+    }
+
+    /**
+     * Each handler opens a bundled asset page in WebgoActivity.
+     */
+    public void ClickDownPro(View v){
+        WebgoActivity.launch(this,"file:///android_asset/yinsizc.html");
+    }
+
+    public void ClickFeedBack(View v){
+        WebgoActivity.launch(this,"file:///android_asset/yonghuxy.html");
+
+    }
+}
