@@ -1,0 +1,9 @@
+/* Stand-in for Bmob's back-end SDK (not served here): answer to a query for one row. */
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class QueryListener<T> {
+
+    public abstract void done(T result, BmobException e);
+}
