@@ -3,6 +3,8 @@ package com.ralrebex.flow;
 import android.os.Bundle;
 import android.view.View;
 
+import com.ralrebex.tools.AdmobTools;
+
 import metaiyang.example.webtygo.WebgoActivity;
 
 /**
@@ -29,5 +31,15 @@ public class SettingActivity extends BaseActivity {
     public void ClickFeedBack(View v){
         WebgoActivity.launch(this,"file:///android_asset/yonghuxy.html");
 
+    }
+
+    /**
+     * Opens the feedback form, after an interstitial when one is loaded.
+     */
+    public void ClickFeedBackForm(View v){
+        FeedBackOpener opener = new FeedBackOpener(this);
+        if(!AdmobTools.shareInstance(SettingActivity.this).showInsterstitialAd(opener)){
+            opener.onClose();
+        }
     }
 }
