@@ -72,6 +72,7 @@ public class BaiKeActivity extends BaseActivity {
         // Returning true suppresses the default alert dialog.
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.ralrebex.tools.AdmobTools;
@@ -107,7 +108,12 @@ public class FlowsActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);//分享类型图片
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM,saveBitmap(bitmap,"img"));
+        Uri uri = saveBitmap(bitmap,"img");
+        if (uri == null){
+            Toast.makeText(this,"图片保存失败,无法分享",Toast.LENGTH_LONG).show();
+            return;
+        }
+        intent.putExtra(Intent.EXTRA_STREAM,uri);
         startActivity(Intent.createChooser(intent,"快来看看这个植物是不是正确的?"));//选择分享的方式并启动
     }
 
@@ -139,6 +145,10 @@ public class FlowsActivity extends BaseActivity {
     }
 
     public void ClickBaiKe(View v){
+        // No result yet, or recognition failed or found no match.
+        if (data == null){
+            return;
+        }
         // If the call returns false, the encyclopedia page opens at once below; otherwise opening
         // is left to onClose.
         if(!AdmobTools.shareInstance(FlowsActivity.this).showInsterstitialAd(new AdmobToolsInterFace() {
@@ -224,10 +234,10 @@ public class FlowsActivity extends BaseActivity {
                     flowName.setText("植物名称:"+name);
                     double score = data.getDouble("score");
                     BigDecimal decimal = new BigDecimal(score);
-                    // Rounds to two decimals before scaling, e.g. 0.876 becomes 0.88 and is shown
-                    // as a percentage.
-                    score = decimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-                    flowScore.setText("可信度:"+(score*100)+"%");
+                    // Rounds to two decimals and scales, e.g. 0.876 becomes 88.0 and is shown as a
+                    // percentage.
+                    score = decimal.setScale(2,BigDecimal.ROUND_HALF_UP).movePointRight(2).doubleValue();
+                    flowScore.setText("可信度:"+score+"%");
 
                     JSONObject baike = data.optJSONObject("baike_info");
                     if (baike != null){
@@ -236,7 +246,7 @@ public class FlowsActivity extends BaseActivity {
 
                         // The percentage string is stored as is, so history shows it without
                         // recomputing.
-                        String Our_Score = (score * 100)+"%";
+                        String Our_Score = score+"%";
                         byte[] imageData = FileUtil.readFileByBytes(imagePath);
                         String imgStr = Base64Util.encode(imageData);
                         String baikeUrl = baike.getString("baike_url");
@@ -244,7 +254,7 @@ public class FlowsActivity extends BaseActivity {
                     }else{
                         flowJieSao.setText("植物介绍:"+"暂无");
 
-                        String Our_Score = (score * 100)+"%";
+                        String Our_Score = score+"%";
                         byte[] imageData = FileUtil.readFileByBytes(imagePath);
                         String imgStr = Base64Util.encode(imageData);
                         // Without encyclopedia info, the name itself is stored as the baike value.

@@ -108,7 +108,7 @@ public class RecognitionTest extends AppTest {
     @Test
     public void fileThatIsNoImageSavesNothing() throws Exception {
         Files.write(photo.toPath(), "no image".getBytes("UTF-8"));
-        recognise();
+        click(recognise(), "百科");
         assertTrue(saved().isEmpty());
     }
 
