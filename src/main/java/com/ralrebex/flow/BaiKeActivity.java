@@ -26,7 +26,7 @@ public class BaiKeActivity extends BaseActivity {
         hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("加载中...");
 
-        webView = (WebView) findViewById(R.id.baike_webview);
+        webView = findViewById(R.id.baike_webview);
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
         WebSettings settings = webView.getSettings();

@@ -25,8 +25,8 @@ public class FeedBackActivity extends BaseActivity {
         hud = KProgressHUD.create(this);
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         hud.setLabel("提交中...");
-        input = (EditText)findViewById(R.id.feedback_input);
-        phone = (EditText)findViewById(R.id.feedback_phone_input);
+        input = findViewById(R.id.feedback_input);
+        phone = findViewById(R.id.feedback_phone_input);
     }
 
     public void ClickCommitAction(View v){

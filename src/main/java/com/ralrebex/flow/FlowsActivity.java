@@ -52,10 +52,10 @@ public class FlowsActivity extends BaseActivity {
         hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("识别中...");
 
-        flowsIcon = (ImageView)findViewById(R.id.flows_icon);
-        flowName = (TextView)findViewById(R.id.flows_name);
-        flowScore = (TextView)findViewById(R.id.flows_score);
-        flowJieSao = (TextView)findViewById(R.id.flows_jiesao);
+        flowsIcon = findViewById(R.id.flows_icon);
+        flowName = findViewById(R.id.flows_name);
+        flowScore = findViewById(R.id.flows_score);
+        flowJieSao = findViewById(R.id.flows_jiesao);
 
         // A missing "type" extra defaults to 0, which takes the recognition path.
         int type = getIntent().getIntExtra("type",0);

@@ -49,9 +49,9 @@ public class HistoryListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.history_item, null);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.history_item_image);
-            holder.text = (TextView) convertView.findViewById(R.id.history_item_text);
-            holder.time = (TextView) convertView.findViewById(R.id.history_item_time);
+            holder.icon = convertView.findViewById(R.id.history_item_image);
+            holder.text = convertView.findViewById(R.id.history_item_text);
+            holder.time = convertView.findViewById(R.id.history_item_time);
 
             convertView.setTag(holder);
         } else {
