@@ -71,7 +71,7 @@ public class MyApplication extends Application {
             public void done(config contiguration, BmobException e) {
                 // The download URL is stored only on success; on failure the previous value stays.
                 if(e==null){
-                    SharedPreferences preferences = getSharedPreferences("URL", 0);
+                    SharedPreferences preferences = getSharedPreferences("URL", MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("download",contiguration.getDownloadUrl());
                     editor.commit();

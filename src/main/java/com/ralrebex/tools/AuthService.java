@@ -17,11 +17,11 @@ public class AuthService {
     private static final String SECRET_KEY = "YOUR_SECRET_KEY";
 
     public static void setToken(Context context, String token) {
-        context.getSharedPreferences("auth", 0).edit().putString("token", token).commit();
+        context.getSharedPreferences("auth", Context.MODE_PRIVATE).edit().putString("token", token).commit();
     }
 
     public static String getToken(Context context) {
-        return context.getSharedPreferences("auth", 0).getString("token", "");
+        return context.getSharedPreferences("auth", Context.MODE_PRIVATE).getString("token", "");
     }
 
     /**
