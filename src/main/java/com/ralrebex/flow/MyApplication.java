@@ -68,12 +68,12 @@ public class MyApplication extends Application {
         BmobQuery<config> query = new BmobQuery<>();
         query.getObject("e7J1QQQa", new QueryListener<config>() {
             @Override
-            public void done(config contiguration, BmobException e) {
+            public void done(config configuration, BmobException e) {
                 // The download URL is stored only on success; on failure the previous value stays.
                 if(e==null){
                     SharedPreferences preferences = getSharedPreferences("URL", MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putString("download",contiguration.getDownloadUrl());
+                    editor.putString("download",configuration.getDownloadUrl());
                     editor.commit();
                 }
             }
