@@ -51,7 +51,7 @@ public class HistoryListViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.icon = convertView.findViewById(R.id.history_item_image);
             holder.text = convertView.findViewById(R.id.history_item_text);
-            holder.time = convertView.findViewById(R.id.history_item_time);
+            holder.score = convertView.findViewById(R.id.history_item_time);
 
             convertView.setTag(holder);
         } else {
@@ -62,7 +62,7 @@ public class HistoryListViewAdapter extends BaseAdapter {
 
         holder.text.setText("植物名称:"+model.getName());
         // The score text already carries its percent sign from when it was saved.
-        holder.time.setText("可信度:"+model.getScore());
+        holder.score.setText("可信度:"+model.getScore());
         byte[] data = model.getData();
         // The full stored image is decoded on every bind, including when a recycled row is bound.
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -75,6 +75,6 @@ public class HistoryListViewAdapter extends BaseAdapter {
     static class ViewHolder {
         ImageView icon;
         TextView text;
-        TextView time;
+        TextView score;
     }
 }
